@@ -962,9 +962,9 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
     ImageView colorButton, fontbutton;
 
     public void showTextDialog() {
-        this.textDialog = new AlertDialog.Builder(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen).b();
+        this.textDialog = new AlertDialog.Builder(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen).create();
 
-        this.textDialog.a(getLayoutInflater().inflate(R.layout.frag_editor_text, null));
+        this.textDialog.setView(getLayoutInflater().inflate(R.layout.frag_editor_text, null));
         // The dialog's content is created on show(), so every findViewById call on textDialog
         // comes after this line.
         this.textDialog.show();

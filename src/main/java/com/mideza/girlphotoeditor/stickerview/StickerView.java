@@ -1,0 +1,83 @@
+package com.mideza.girlphotoeditor.stickerview;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+/**
+ * What the stickers over the photo share: the sticker's own view inside a frame, a delete
+ * control at the frame's corner that removes the sticker, dragging to move it, and touching it to
+ * show the controls again.
+ */
+public abstract class StickerView extends FrameLayout {
+    private final View mainView;
+    private final View frame;
+    private final TextView delete;
+    private float lastX;
+    private float lastY;
+
+    protected StickerView(Context context, View mainView) {
+        super(context);
+        this.mainView = mainView;
+        int control = (int) (24 * getResources().getDisplayMetrics().density);
+        setLayoutParams(new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+
+        LayoutParams mainParams = new LayoutParams(-2, -2);
+        mainParams.setMargins(control, control, control, control);
+        addView(mainView, mainParams);
+
+        frame = new View(context);
+        GradientDrawable border = new GradientDrawable();
+        border.setStroke(Math.max(1, control / 12), Color.WHITE);
+        frame.setBackground(border);
+        LayoutParams frameParams = new LayoutParams(-1, -1);
+        frameParams.setMargins(control / 2, control / 2, control / 2, control / 2);
+        addView(frame, frameParams);
+
+        delete = new TextView(context);
+        delete.setText("X");
+        delete.setGravity(Gravity.CENTER);
+        delete.setTextColor(Color.WHITE);
+        GradientDrawable dot = new GradientDrawable();
+        dot.setShape(GradientDrawable.OVAL);
+        dot.setColor(Color.RED);
+        delete.setBackground(dot);
+        delete.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                ((ViewGroup) getParent()).removeView(StickerView.this);
+            }
+        });
+        addView(delete, new LayoutParams(control, control));
+    }
+
+    protected View getMainView() {
+        return mainView;
+    }
+
+    public void setControlItemsHidden(boolean hidden) {
+        frame.setVisibility(hidden ? INVISIBLE : VISIBLE);
+        delete.setVisibility(hidden ? INVISIBLE : VISIBLE);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                setControlItemsHidden(false);
+                break;
+            case MotionEvent.ACTION_MOVE:
+                setX(getX() + event.getRawX() - lastX);
+                setY(getY() + event.getRawY() - lastY);
+                break;
+        }
+        lastX = event.getRawX();
+        lastY = event.getRawY();
+        return true;
+    }
+}

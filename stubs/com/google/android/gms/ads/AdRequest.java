@@ -1,0 +1,15 @@
+// Stand-in for Google's AdRequest (Google Mobile Ads is not rebuilt here): carries nothing.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        /** Builds the request. */
+        public AdRequest a() {
+            return new AdRequest();
+        }
+    }
+}

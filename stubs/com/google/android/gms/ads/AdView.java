@@ -1,0 +1,25 @@
+// Stand-in for Google's AdView (Google Mobile Ads is not rebuilt here): an empty banner slot
+// that never serves an ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    /** Pauses the banner. */
+    public void a() {
+    }
+
+    /** Destroys the banner. */
+    public void c() {
+    }
+}

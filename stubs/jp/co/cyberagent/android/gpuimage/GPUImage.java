@@ -1,0 +1,22 @@
+// Stand-in for GPUImage 1.x (a GPU renderer; OpenGL ES is not here): a(Bitmap) hands back
+// a new bitmap of the same picture, with the filter not rendered.
+package jp.co.cyberagent.android.gpuimage;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class GPUImage {
+    private GPUImageFilter filter;
+
+    public GPUImage(Context context) {
+    }
+
+    public void setFilter(GPUImageFilter filter) {
+        this.filter = filter;
+    }
+
+    /** Gives the bitmap with the filter applied. */
+    public Bitmap a(Bitmap bitmap) {
+        return bitmap.copy(Bitmap.Config.ARGB_8888, true);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for GPUImage 1.x (a GPU renderer; OpenGL ES is not here): filters run in list order.
+package jp.co.cyberagent.android.gpuimage;
+
+import java.util.List;
+
+public class GPUImageFilterGroup extends GPUImageFilter {
+    private final List<GPUImageFilter> filters;
+
+    public GPUImageFilterGroup(List<GPUImageFilter> filters) {
+        this.filters = filters;
+    }
+}
