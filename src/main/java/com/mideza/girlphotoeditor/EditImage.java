@@ -536,7 +536,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
                 int indexOf = EditImage.this.mViews.indexOf(view);
                 Log.e("indexOf Before", "onTop: " + indexOf + "  " + EditImage.this.mViews.size());
                 if (indexOf != EditImage.this.mViews.size() - 1) {
-                    EditImage.this.mViews.add(EditImage.this.mViews.size(), (StickerView2) EditImage.this.mViews.remove(indexOf));
+                    EditImage.this.mViews.add((StickerView2) EditImage.this.mViews.remove(indexOf));
                 }
             }
         });
