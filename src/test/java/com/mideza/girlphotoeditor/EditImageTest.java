@@ -2,6 +2,7 @@ package com.mideza.girlphotoeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -14,18 +15,25 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.Gallery;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
+import com.mideza.girlphotoeditor.stickerview.StickerTextView;
 import com.mideza.girlphotoeditor.stickerview.StickerView2;
 import com.mideza.girlphotoeditor.utils.Utility;
 
@@ -35,6 +43,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
@@ -249,5 +258,77 @@ public class EditImageTest {
         tap(photo, 2, 2);
         assertFalse(inEdit(second, left, top));
         assertEquals(2, photo.getChildCount());
+    }
+
+    @Test
+    public void textDialogAddsAMovableTextStickerWithTheTypedTextColourAndFont() throws Exception {
+        EditImage editor = startEditor(null);
+        click(editor, R.id.ivtext);
+        AlertDialog dialog = editor.textDialog;
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.edittext)).setText("Hello");
+        TextView preview = dialog.findViewById(R.id.TextviewName);
+        assertEquals("Hello", preview.getText().toString());
+
+        dialog.findViewById(R.id.ivfont).performClick();
+        GridView fonts = dialog.findViewById(R.id.gridViewFont);
+        assertEquals(View.VISIBLE, fonts.getVisibility());
+        assertEquals(15, fonts.getAdapter().getCount());
+        Typeface before = preview.getTypeface();
+        fonts.getAdapter().getView(3, null, fonts).findViewById(R.id.grid_text).performClick();
+        assertEquals(3, EditImage.fontIndex);
+        assertNotSame(before, preview.getTypeface());
+
+        dialog.findViewById(R.id.tvcolor).performClick();
+        idle();
+        android.app.AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        View swatches = shadowOf(picker).getView();
+        tap(swatches, swatches.getWidth() / 2f, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        int picked = preview.getCurrentTextColor();
+        assertNotEquals(Color.WHITE, picked);
+        assertEquals(picked, EditImage.textColor);
+
+        dialog.findViewById(R.id.action_done).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        FrameLayout photo = editor.findViewById(R.id.frame_lot);
+        StickerTextView sticker = (StickerTextView) photo.getChildAt(photo.getChildCount() - 1);
+        assertEquals("Hello", sticker.getText().toString());
+        TextView text = (TextView) sticker.getChildAt(0);
+        assertEquals(picked, text.getCurrentTextColor());
+        assertNotSame(Typeface.DEFAULT, text.getTypeface());
+
+        // Tapping the photo hides its controls; touching it shows them, dragging moves it, and
+        // its delete control removes it.
+        View delete = sticker.getChildAt(1);
+        tap(photo, 2, 2);
+        assertNull(sticker.getForeground());
+        assertEquals(View.INVISIBLE, delete.getVisibility());
+        float x = sticker.getX();
+        touch(sticker, MotionEvent.ACTION_DOWN, 30, 30);
+        touch(sticker, MotionEvent.ACTION_MOVE, 70, 30);
+        assertNotNull(sticker.getForeground());
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        assertEquals(x + 40, sticker.getX(), 0.5f);
+        delete.performClick();
+        assertEquals(-1, photo.indexOfChild(sticker));
+    }
+
+    @Test
+    public void doneWithNoTextAddsNoStickerAndCancelClosesTheDialog() throws Exception {
+        EditImage editor = startEditor(null);
+        FrameLayout photo = editor.findViewById(R.id.frame_lot);
+        click(editor, R.id.ivtext);
+        editor.textDialog.findViewById(R.id.action_done).performClick();
+        assertFalse(editor.textDialog.isShowing());
+        assertEquals(1, photo.getChildCount());
+
+        click(editor, R.id.ivtext);
+        ((EditText) editor.textDialog.findViewById(R.id.edittext)).setText("Hello");
+        editor.textDialog.findViewById(R.id.action_cancel).performClick();
+        assertFalse(editor.textDialog.isShowing());
+        assertEquals(1, photo.getChildCount());
     }
 }

@@ -2,7 +2,9 @@ package com.mideza.girlphotoeditor.stickerview;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.InsetDrawable;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +19,7 @@ import android.widget.TextView;
  */
 public abstract class StickerView extends FrameLayout {
     private final View mainView;
-    private final View frame;
+    private final Drawable frame;
     private final TextView delete;
     private float lastX;
     private float lastY;
@@ -32,13 +34,10 @@ public abstract class StickerView extends FrameLayout {
         mainParams.setMargins(control, control, control, control);
         addView(mainView, mainParams);
 
-        frame = new View(context);
         GradientDrawable border = new GradientDrawable();
         border.setStroke(Math.max(1, control / 12), Color.WHITE);
-        frame.setBackground(border);
-        LayoutParams frameParams = new LayoutParams(-1, -1);
-        frameParams.setMargins(control / 2, control / 2, control / 2, control / 2);
-        addView(frame, frameParams);
+        frame = new InsetDrawable(border, control / 2);
+        setForeground(frame);
 
         delete = new TextView(context);
         delete.setText("X");
@@ -61,7 +60,7 @@ public abstract class StickerView extends FrameLayout {
     }
 
     public void setControlItemsHidden(boolean hidden) {
-        frame.setVisibility(hidden ? INVISIBLE : VISIBLE);
+        setForeground(hidden ? null : frame);
         delete.setVisibility(hidden ? INVISIBLE : VISIBLE);
     }
 
