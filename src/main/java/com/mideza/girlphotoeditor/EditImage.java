@@ -936,16 +936,16 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
                     if (i - 0 < leftCrop) {
                         leftCrop = i - 0;
                     }
-                    if (width - i < rightCrop) {
-                        // rightCrop = width - i counts the opaque column itself. Width 100 with
-                        // the last opaque column at 89 gives 11.
-                        rightCrop = width - i;
+                    if (width - i - 1 < rightCrop) {
+                        // rightCrop counts the empty columns after the opaque one. Width 100 with
+                        // the last opaque column at 89 gives 10, so column 89 is kept.
+                        rightCrop = width - i - 1;
                     }
                     if (j - 0 < topCrop) {
                         topCrop = j - 0;
                     }
-                    if (height - j < bottomCrop) {
-                        bottomCrop = height - j;
+                    if (height - j - 1 < bottomCrop) {
+                        bottomCrop = height - j - 1;
                     }
                 }
             }
