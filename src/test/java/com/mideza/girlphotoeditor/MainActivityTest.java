@@ -117,6 +117,7 @@ public class MainActivityTest {
         for (int id : new int[]{R.id.rlgallery, R.id.rlcamera, R.id.rlmywork, R.id.aaaaaa}) {
             assertTrue(main.findViewById(id).isShown());
         }
+        assertTrue(main.findViewById(R.id.adView) instanceof com.google.android.gms.ads.AdView);
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         assertEquals(1111, request.requestCode);
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
