@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public class ColorPickerView extends View {
-    public enum WHEEL_TYPE { FLOWER, CIRCLE }
+    public enum WHEEL_TYPE { FLOWER }
 
     private static final float[][] SHADES = {{0.4f, 1f}, {1f, 1f}, {1f, 0.6f}};
     private final int density;

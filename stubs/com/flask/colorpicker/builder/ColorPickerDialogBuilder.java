@@ -70,13 +70,11 @@ public class ColorPickerDialogBuilder {
         pickerView = new ColorPickerView(context, density, initialColor);
         pickerView.setOnColorSelectedListener(colorSelectedListener);
         builder.setView(pickerView);
-        if (positiveListener != null) {
-            builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int which) {
-                    positiveListener.onClick(dialog, pickerView.getSelectedColor(), pickerView.getAllColors());
-                }
-            });
-        }
+        builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                positiveListener.onClick(dialog, pickerView.getSelectedColor(), pickerView.getAllColors());
+            }
+        });
         return builder.create();
     }
 }

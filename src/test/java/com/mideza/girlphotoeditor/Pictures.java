@@ -36,7 +36,7 @@ final class Pictures {
         file.delete();
     }
 
-    /** A picture with a gradient, a red top-left corner block, and the given EXIF orientation. */
+    /** A picture with a gradient and a red block in its top left corner. */
     static Bitmap picture(int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < width; x++) {
@@ -48,6 +48,7 @@ final class Pictures {
         return bitmap;
     }
 
+    /** The picture as a JPEG file, with the given EXIF orientation unless null. */
     static File jpeg(File file, int width, int height, String orientation) throws IOException {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {

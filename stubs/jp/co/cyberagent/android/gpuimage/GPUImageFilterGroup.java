@@ -4,9 +4,6 @@ package jp.co.cyberagent.android.gpuimage;
 import java.util.List;
 
 public class GPUImageFilterGroup extends GPUImageFilter {
-    private final List<GPUImageFilter> filters;
-
     public GPUImageFilterGroup(List<GPUImageFilter> filters) {
-        this.filters = filters;
     }
 }

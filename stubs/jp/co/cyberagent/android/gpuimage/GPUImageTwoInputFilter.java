@@ -5,9 +5,6 @@ package jp.co.cyberagent.android.gpuimage;
 import android.graphics.Bitmap;
 
 public class GPUImageTwoInputFilter extends GPUImageFilter {
-    private Bitmap bitmap;
-
     public void setBitmap(Bitmap bitmap) {
-        this.bitmap = bitmap;
     }
 }
