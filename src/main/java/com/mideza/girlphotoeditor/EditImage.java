@@ -44,6 +44,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -405,6 +406,10 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
             exif = new ExifInterface(image_path);
         } catch (IOException e1) {
             e1.printStackTrace();
+            // The photo cannot be opened, so there is nothing to edit.
+            Toast.makeText(this, "can not find image", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
         String orientString = exif.getAttribute("Orientation");
         // EXIF orientation 6, 3 and 8 map to 90, 180 and 270 degrees. A missing tag counts as 1.

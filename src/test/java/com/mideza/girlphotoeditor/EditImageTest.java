@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -89,6 +90,14 @@ public class EditImageTest {
             assertEquals(which, expected[i][1], bitmap.getHeight());
             assertTrue(which, isRed(bitmap.getPixel(expected[i][2], expected[i][3])));
         }
+    }
+
+    @Test
+    public void aPhotoThatCannotBeOpenedClosesTheEditorWithAMessage() {
+        Utility.sharedUri = Uri.fromFile(new File(folder.getRoot(), "gone/missing.jpg"));
+        EditImage editor = Robolectric.buildActivity(EditImage.class).setup().get();
+        assertEquals("can not find image", ShadowToast.getTextOfLatestToast());
+        assertTrue(editor.isFinishing());
     }
 
     @Test
