@@ -52,6 +52,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // A photo the camera app is taking outlives this screen being destroyed meanwhile.
+        if (savedInstanceState != null) {
+            cameraImagePath = savedInstanceState.getString("cameraImagePath");
+            Utility.sharedUri = savedInstanceState.getParcelable("sharedUri");
+        }
 
         // Request code 1111 is not handled in onRequestPermissionsResult, so granting here only
         // affects later taps.
@@ -211,6 +216,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // crop later overwrites it.
         Utility.sharedUri = Uri.fromFile(image);
         return image;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraImagePath", cameraImagePath);
+        outState.putParcelable("sharedUri", Utility.sharedUri);
     }
 
     @Override

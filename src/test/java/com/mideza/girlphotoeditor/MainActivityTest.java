@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -192,6 +194,22 @@ public class MainActivityTest {
         ShadowActivity.IntentForResult cropRequest = next(main);
         assertEquals(Uri.fromFile(new File("/mnt/sdcard/girl_photo_editor/croppedImages/camImg.jpg")), UCrop.a(cropRequest.intent));
         cropIntoEditor(main, cropRequest);
+    }
+
+    @Test
+    public void aCameraPhotoReachesTheCropScreenAfterTheSystemDestroyedTheHomeScreenMeanwhile() throws Exception {
+        installCameraApp();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        tap(controller.get(), R.id.rlcamera);
+        Pictures.jpeg(new File(Utility.sharedUri.getPath()), 60, 40, null);
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        Utility.sharedUri = null; // the app's process ended with the home screen
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+        shadowOf(main).internalCallDispatchActivityResult(null, 1, Activity.RESULT_OK, null);
+        cropIntoEditor(main, next(main));
     }
 
     @Test
