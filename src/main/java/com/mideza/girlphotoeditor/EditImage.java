@@ -306,13 +306,13 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
             this.dialog.show();
             // The dialog is not cancelable, so the user cannot dismiss it while the capture runs.
             this.dialog.setCancelable(false);
+            // rl is captured here, on the UI thread that draws it. savedBitmap is thus set before
+            // onPostExecute starts ImageEditingActivity.
+            EditImage.this.saveImageInCache();
         }
 
         protected String doInBackground(String... params) {
-            // savedBitmap is assigned here, before onPostExecute starts ImageEditingActivity, so
-            // the static field is already set when that screen launches. The result string is
-            // always null.
-            EditImage.this.saveImageInCache();
+            // The result string is always null.
             return null;
         }
 

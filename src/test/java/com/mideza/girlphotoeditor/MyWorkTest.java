@@ -1,6 +1,7 @@
 package com.mideza.girlphotoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyWorkTest {
@@ -66,12 +68,19 @@ public class MyWorkTest {
     public void saveStoresThePictureTrimmedOfEmptyMarginsWhereMyWorkListsIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MainActivityTest.STORAGE);
         EditImage editor = startEditor();
+        // The picture is captured on the UI thread at the tap, before the background work runs.
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        EditImage.savedBitmap = null;
         EditImageTest.click(editor, R.id.rlsave);
+        Bitmap saved = EditImage.savedBitmap;
+        assertNotNull(saved);
+        background.forEach(Runnable::run);
+        EditImageTest.idle();
         Intent started = shadowOf(editor).getNextStartedActivity();
         assertEquals(ImageEditingActivity.class.getName(), started.getComponent().getClassName());
 
         // The 2:1 photo fills the width of rl, with empty margins above and below it.
-        Bitmap saved = EditImage.savedBitmap;
         int width = editor.findViewById(R.id.rl).getWidth();
         assertEquals(width, saved.getWidth());
         assertEquals(width / 2f, saved.getHeight(), 1f);
