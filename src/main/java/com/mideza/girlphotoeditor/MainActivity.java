@@ -2,6 +2,7 @@ package com.mideza.girlphotoeditor;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -179,9 +180,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 } else {
                     // The authority string has to match the provider declared in the manifest, or
                     // getUriForFile throws IllegalArgumentException.
-                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                            FileProvider.getUriForFile(MainActivity.this,
-                                    "com.mideza.girlphotoeditor.provider", imageFile));
+                    Uri photoUri = FileProvider.getUriForFile(MainActivity.this,
+                            "com.mideza.girlphotoeditor.provider", imageFile);
+                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+                    // Before API 21 the camera app is granted the Uri only through ClipData and
+                    // these flags; later versions add the same themselves.
+                    takePictureIntent.setClipData(ClipData.newRawUri("", photoUri));
+                    takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivityForResult(takePictureIntent, 1);
                 }
             }
