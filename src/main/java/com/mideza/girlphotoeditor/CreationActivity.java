@@ -50,7 +50,7 @@ public class CreationActivity extends AppCompatActivity implements AdapterView.O
     protected void onResume() {
         super.onResume();
         if (this.adView != null) {
-            this.adView.a();
+            this.adView.b();
         }
         Utilities.imagePaths.clear();
         // A missing folder gives an empty list and an empty grid.

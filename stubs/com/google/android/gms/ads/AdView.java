@@ -19,6 +19,10 @@ public class AdView extends View {
     public void a() {
     }
 
+    /** Resumes the banner. */
+    public void b() {
+    }
+
     /** Destroys the banner. */
     public void c() {
     }
