@@ -179,7 +179,7 @@ public class EditImageTest {
         click(editor, R.id.ivsticker);
         assertEquals(View.VISIBLE, categories.getVisibility());
         assertEquals(View.VISIBLE, strip.getVisibility());
-        assertEquals(32, strip.getAdapter().getCount());
+        assertEquals(31, strip.getAdapter().getCount());
         click(editor, R.id.ivsticker);
         assertEquals(View.GONE, categories.getVisibility());
         assertEquals(View.GONE, strip.getVisibility());
@@ -190,7 +190,7 @@ public class EditImageTest {
         EditImage editor = startEditor(null);
         Gallery strip = editor.findViewById(R.id.them_listview);
         int[] tabs = {R.id.ivhair, R.id.ivcap, R.id.ivcrown, R.id.ivearing, R.id.ivnecklace, R.id.ivsunglass};
-        int[][] sets = {{32, R.drawable.hair1, R.drawable.hair31}, {28, R.drawable.cap1, R.drawable.cap28},
+        int[][] sets = {{31, R.drawable.hair1, R.drawable.hair31}, {28, R.drawable.cap1, R.drawable.cap28},
                 {25, R.drawable.flower1, R.drawable.flower25}, {28, R.drawable.b1, R.drawable.e17},
                 {33, R.drawable.chain1, R.drawable.rage_35}, {29, R.drawable.sunglass1, R.drawable.sunglass29}};
         for (int i = 0; i < tabs.length; i++) {

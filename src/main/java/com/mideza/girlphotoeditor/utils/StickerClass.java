@@ -15,14 +15,13 @@ public class StickerClass {
     //=======================================hair sticker collection========================================
 
     public static void addHairStickers(){
-        // This method adds 32 IDs in the order written. Starting from an empty list, the first
-        // entry lands at index 0 and hair31 at index 31. Inserting or removing a line shifts the
+        // This method adds 31 IDs in the order written. Starting from an empty list, the first
+        // entry lands at index 0 and hair31 at index 30. Inserting or removing a line shifts the
         // index of every entry after it.
         EditImage.stickerIds.add(R.drawable.hair1);
         EditImage.stickerIds.add(R.drawable.hair2);
         EditImage.stickerIds.add(R.drawable.hair3);
         EditImage.stickerIds.add(R.drawable.hair4);
-        EditImage.stickerIds.add(R.drawable.hair5);
         EditImage.stickerIds.add(R.drawable.hair5);
         EditImage.stickerIds.add(R.drawable.hair6);
         EditImage.stickerIds.add(R.drawable.hair7);
@@ -58,7 +57,7 @@ public class StickerClass {
 
     /**
      * This method adds 28 cap IDs, cap1 through cap28 in sequence. Their indices begin at whatever
-     * size the list already has; after the 32 hair entries that would be 32 to 59.
+     * size the list already has; after the 31 hair entries that would be 31 to 58.
      */
     public static void addCapStickers(){
         EditImage.stickerIds.add(R.drawable.cap1);
