@@ -167,10 +167,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 
             } catch (IOException e) {
+                Toast.makeText(this, "can not create image file", Toast.LENGTH_SHORT).show();
             }
 
-            // An IOException from createImageFile leaves imageFile null, so no capture is started
-            // and no error is shown.
+            // An IOException from createImageFile leaves imageFile null, so no capture is started;
+            // the toast above says so.
             if (imageFile != null) {
                 // Up to API 17 a file Uri is passed directly; later versions get a content Uri
                 // from FileProvider.
