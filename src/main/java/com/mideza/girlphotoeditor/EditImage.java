@@ -327,6 +327,11 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
         }
     }
 
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("sharedUri", Utility.sharedUri);
+    }
+
     public void onBackPressed() {
         // This uses the reverse of the slide used when opening ImageEditingActivity.
         finish();
@@ -336,6 +341,10 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_image);
+        // The photo's Uri outlives the app's process ending while this screen is in the background.
+        if (savedInstanceState != null) {
+            Utility.sharedUri = savedInstanceState.getParcelable("sharedUri");
+        }
         this.stickerImageView = new StickerImageView(this);
         this.mViews = new ArrayList();
         this.stickerTextView = new StickerTextView(this);

@@ -19,6 +19,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.content.DialogInterface;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -98,6 +99,16 @@ public class EditImageTest {
         EditImage editor = Robolectric.buildActivity(EditImage.class).setup().get();
         assertEquals("can not find image", ShadowToast.getTextOfLatestToast());
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void theEditorReopensOnItsPhotoAfterTheAppsProcessEnded() throws Exception {
+        Utility.sharedUri = Uri.fromFile(Pictures.jpeg(folder.newFile(), 40, 20, null));
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(EditImage.class).setup().pause().stop().saveInstanceState(state).destroy();
+        Utility.sharedUri = null; // the app's process ended with the editor in the background
+        EditImage editor = Robolectric.buildActivity(EditImage.class).setup(state).get();
+        assertEquals(40, shown(editor.imageView).getWidth());
     }
 
     @Test
