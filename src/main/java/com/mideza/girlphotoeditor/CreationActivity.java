@@ -50,7 +50,7 @@ public class CreationActivity extends AppCompatActivity implements AdapterView.O
     protected void onResume() {
         super.onResume();
         if (this.adView != null) {
-            this.adView.b();
+            this.adView.resume();
         }
         Utilities.imagePaths.clear();
         // A missing folder gives an empty list and an empty grid.
@@ -80,12 +80,12 @@ public class CreationActivity extends AppCompatActivity implements AdapterView.O
 
     private void loadAd() {
         this.adView.setVisibility(View.VISIBLE);
-        this.adView.loadAd(new AdRequest.Builder().a());
+        this.adView.loadAd(new AdRequest.Builder().build());
     }
 
     public void onDestroy() {
         if (this.adView != null) {
-            this.adView.c();
+            this.adView.destroy();
         }
         super.onDestroy();
     }
@@ -94,7 +94,7 @@ public class CreationActivity extends AppCompatActivity implements AdapterView.O
         Log.i("checkAd", "onPause called");
         super.onPause();
         if (this.adView != null) {
-            this.adView.a();
+            this.adView.pause();
         }
     }
 

@@ -108,7 +108,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     private void loadAd() {
         this.adView.setVisibility(View.VISIBLE);
-        this.adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().a());
+        this.adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     @Override

@@ -4,7 +4,6 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    /** Called when an ad has loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 }

@@ -15,15 +15,12 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
     }
 
-    /** Pauses the banner. */
-    public void a() {
+    public void pause() {
     }
 
-    /** Resumes the banner. */
-    public void b() {
+    public void resume() {
     }
 
-    /** Destroys the banner. */
-    public void c() {
+    public void destroy() {
     }
 }

@@ -18,12 +18,11 @@ public final class InterstitialAd {
     public void setAdListener(AdListener listener) {
     }
 
-    /** Whether an ad is loaded: never. */
-    public boolean a() {
+    /** Never: no ad loads. */
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Shows the loaded ad. */
-    public void b() {
+    public void show() {
     }
 }
