@@ -1,6 +1,6 @@
 // Stand-in for the uCrop library (com.yalantis.ucrop, not served here): a small working crop
 // request. It starts UCropActivity for a result under REQUEST_CROP, which writes the picture to
-// the destination; a(Intent) reads the output Uri from that result.
+// the destination; getOutput(Intent) reads the output Uri from that result.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -36,8 +36,7 @@ public class UCrop {
         activity.startActivityForResult(cropIntent, REQUEST_CROP);
     }
 
-    /** The output Uri of a crop result. */
-    public static Uri a(Intent result) {
+    public static Uri getOutput(Intent result) {
         return result.getParcelableExtra(EXTRA_OUTPUT_URI);
     }
 

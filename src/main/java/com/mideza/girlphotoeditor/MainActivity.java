@@ -309,7 +309,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     private void handleCropResult(@NonNull Intent result) {
 
-        final Uri resultUri = UCrop.a(result);
+        final Uri resultUri = UCrop.getOutput(result);
         // The shared Uri is set before the editor starts; a null result leaves the previous value
         // in place.
         if (resultUri != null) {

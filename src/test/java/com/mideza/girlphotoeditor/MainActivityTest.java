@@ -109,7 +109,7 @@ public class MainActivityTest {
         Intent result = crop(cropRequest.intent);
         shadowOf(main).receiveResult(cropRequest.intent, Activity.RESULT_OK, result);
         assertEquals(EditImage.class.getName(), next(main).intent.getComponent().getClassName());
-        assertEquals(UCrop.a(cropRequest.intent), Utility.sharedUri);
+        assertEquals(UCrop.getOutput(cropRequest.intent), Utility.sharedUri);
         assertEquals("image/jpeg", mimeType(Utility.sharedUri));
     }
 
@@ -136,7 +136,7 @@ public class MainActivityTest {
         File photo = Pictures.jpeg(folder.newFile("picked.jpg"), 60, 40, null);
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         ShadowActivity.IntentForResult cropRequest = next(main);
-        assertEquals(Uri.fromFile(new File(main.getCacheDir(), "girl_photoeditor")), UCrop.a(cropRequest.intent));
+        assertEquals(Uri.fromFile(new File(main.getCacheDir(), "girl_photoeditor")), UCrop.getOutput(cropRequest.intent));
         cropIntoEditor(main, cropRequest);
     }
 
@@ -192,7 +192,7 @@ public class MainActivityTest {
         assertTrue(photo.length() > 0);
         shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, null);
         ShadowActivity.IntentForResult cropRequest = next(main);
-        assertEquals(Uri.fromFile(new File("/mnt/sdcard/girl_photo_editor/croppedImages/camImg.jpg")), UCrop.a(cropRequest.intent));
+        assertEquals(Uri.fromFile(new File("/mnt/sdcard/girl_photo_editor/croppedImages/camImg.jpg")), UCrop.getOutput(cropRequest.intent));
         cropIntoEditor(main, cropRequest);
     }
 
