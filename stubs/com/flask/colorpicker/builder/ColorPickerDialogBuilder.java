@@ -33,8 +33,7 @@ public class ColorPickerDialogBuilder {
         return this;
     }
 
-    /** The colour selected when the dialog opens. */
-    public ColorPickerDialogBuilder a(int color) {
+    public ColorPickerDialogBuilder initialColor(int color) {
         this.initialColor = color;
         return this;
     }
@@ -44,7 +43,7 @@ public class ColorPickerDialogBuilder {
     }
 
     /** The number of hues in a row. */
-    public ColorPickerDialogBuilder b(int density) {
+    public ColorPickerDialogBuilder density(int density) {
         this.density = density;
         return this;
     }
@@ -65,8 +64,7 @@ public class ColorPickerDialogBuilder {
         return this;
     }
 
-    /** Builds the dialog. */
-    public AlertDialog d() {
+    public AlertDialog build() {
         pickerView = new ColorPickerView(context, density, initialColor);
         pickerView.setOnColorSelectedListener(colorSelectedListener);
         builder.setView(pickerView);

@@ -513,7 +513,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
                     EditImage.this.currentFilter = EditImage.createFilter(EditImage.this, EditImage.this.filterList.types.get(clickposition));
                     GPUImage image = new GPUImage(EditImage.this.getApplicationContext());
                     image.setFilter(EditImage.this.currentFilter);
-                    EditImage.this.imageView.setImageBitmap(image.a(EditImage.this.originalBitmap));
+                    EditImage.this.imageView.setImageBitmap(image.getBitmapWithFilterApplied(EditImage.this.originalBitmap));
                 }
             }
         });
@@ -1091,7 +1091,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
     private void showColorPicker() {
         // The picker starts from the current text color. Only the ok button commits a color; the
         // live selection callback does nothing, so the preview changes only on ok.
-        ColorPickerDialogBuilder.with(this).setTitle("Choose color").a(textColor).wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).b(12).setOnColorSelectedListener(new OnColorSelectedListener() {
+        ColorPickerDialogBuilder.with(this).setTitle("Choose color").initialColor(textColor).wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).density(12).setOnColorSelectedListener(new OnColorSelectedListener() {
             public void onColorSelected(int selectedColor) {
             }
         }).setPositiveButton("ok", new ColorPickerClickListener() {
@@ -1103,6 +1103,6 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
         }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
             }
-        }).d().show();
+        }).build().show();
     }
 }

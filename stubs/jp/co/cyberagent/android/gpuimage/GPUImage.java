@@ -1,5 +1,5 @@
-// Stand-in for GPUImage 1.x (a GPU renderer; OpenGL ES is not here): a(Bitmap) hands back
-// a new bitmap of the same picture, with the filter not rendered.
+// Stand-in for GPUImage 1.x (a GPU renderer; OpenGL ES is not here): getBitmapWithFilterApplied
+// hands back a new bitmap of the same picture, with the filter not rendered.
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
@@ -12,8 +12,7 @@ public class GPUImage {
     public void setFilter(GPUImageFilter filter) {
     }
 
-    /** Gives the bitmap with the filter applied. */
-    public Bitmap a(Bitmap bitmap) {
+    public Bitmap getBitmapWithFilterApplied(Bitmap bitmap) {
         return bitmap.copy(Bitmap.Config.ARGB_8888, true);
     }
 }
