@@ -37,7 +37,7 @@ public class UCropActivity extends Activity {
         layout.setOrientation(LinearLayout.VERTICAL);
         ImageView preview = new ImageView(this);
         preview.setImageBitmap(picture);
-        layout.addView(preview, new LinearLayout.LayoutParams(-1, 0, 1f));
+        layout.addView(preview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         Button crop = new Button(this);
         crop.setText("Crop");
         crop.setOnClickListener(new View.OnClickListener() {
@@ -45,7 +45,7 @@ public class UCropActivity extends Activity {
                 crop();
             }
         });
-        layout.addView(crop, new LinearLayout.LayoutParams(-1, -2));
+        layout.addView(crop, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(layout);
     }
 

@@ -1,11 +1,13 @@
 package com.mideza.girlphotoeditor;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -26,6 +28,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,8 +125,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
     public static int itemHeight = 0;
     public static int itemWidth = 0;
     public static ArrayList<Integer> stickerIds = null;
-    // -1 is Color.WHITE (0xFFFFFFFF), the starting text color.
-    public static int textColor = -1;
+    public static int textColor = Color.WHITE;
     public static boolean isEditing = false;
     GPUImageFilter currentFilter;
     final FilterList filterList = new FilterList();
@@ -274,7 +276,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
          */
         public View getView(final int position, View convertView, ViewGroup parent) {
             View gridView;
-            LayoutInflater inflater = (LayoutInflater) EditImage.this.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) EditImage.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             gridView = new View(EditImage.this);
             gridView = inflater.inflate(R.layout.fontlayout, null);
             TextView textView = (TextView) gridView.findViewById(R.id.grid_text);
@@ -420,18 +422,18 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
             finish();
             return;
         }
-        String orientString = exif.getAttribute("Orientation");
-        // EXIF orientation 6, 3 and 8 map to 90, 180 and 270 degrees. A missing tag counts as 1.
-        // Every other value, including the mirrored ones, leaves the angle at 0.
-        int orientation = orientString != null ? Integer.parseInt(orientString) : 1;
+        String orientString = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
+        // A missing tag counts as normal. Every other value, including the mirrored ones, leaves
+        // the angle at 0.
+        int orientation = orientString != null ? Integer.parseInt(orientString) : ExifInterface.ORIENTATION_NORMAL;
         int rotationAngle = 0;
-        if (orientation == 6) {
+        if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
             rotationAngle = 90;
         }
-        if (orientation == 3) {
+        if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
             rotationAngle = 180;
         }
-        if (orientation == 8) {
+        if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
             rotationAngle = 270;
         }
 
@@ -556,9 +558,9 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
         });
 
         // The params passed to addView below replace these 200x200 ones. The sticker view is
-        // therefore added at MATCH_PARENT (-1) both ways; 17 is Gravity.CENTER.
-        iv_sticker.setLayoutParams(new FrameLayout.LayoutParams(200, 200, 17));
-        this.mainLayout.addView(iv_sticker, new FrameLayout.LayoutParams(-1, -1, 17));
+        // therefore added at MATCH_PARENT both ways.
+        iv_sticker.setLayoutParams(new FrameLayout.LayoutParams(200, 200, Gravity.CENTER));
+        this.mainLayout.addView(iv_sticker, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         this.mViews.add(iv_sticker);
         setCurrentView(iv_sticker);
     }
@@ -591,7 +593,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
     }
 
     public boolean isNetworkAvailable() {
-        NetworkInfo networkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo networkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // No active network gives null. A connection that is still connecting counts as available.
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting()) {
             return false;
@@ -882,15 +884,13 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
                 // Sticker edit controls are hidden before rl is captured, so they are not drawn
                 // into the saved bitmap.
                 deselectStickers();
-                // From API 23, storage permission is asked for at runtime, and checkSelfPermission
-                // returns 0 (PERMISSION_GRANTED) when it is held. Only the read permission is
-                // checked, while both are requested with code 5. When the prompt is shown, no save
-                // starts from this click.
-                if (Build.VERSION.SDK_INT >= 23) {
+                // From API 23, storage permission is asked for at runtime. Only the read permission
+                // is checked, while both are requested with code 5. When the prompt is shown, no
+                // save starts from this click.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                    int writeExternalPermission = checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE");
-                    if (writeExternalPermission != 0) {
-                        requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 5);
+                    if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 5);
                     } else {
 
                         deselectStickers();
@@ -931,7 +931,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
         // The cache is copied because turning the drawing cache off below releases the cache
         // bitmap.
         Bitmap bitmap_tmp = Bitmap.createBitmap(this.rl.getDrawingCache());
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             bitmap_tmp.setConfig(Bitmap.Config.ARGB_8888);
         }
         this.rl.setDrawingCacheEnabled(false);
@@ -944,9 +944,9 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
         // Find the bounds of the non-transparent pixels to crop away empty margins.
         for (int i = 0; i < width; i++) {
             for (int j = 0; j < height; j++) {
-                // Only a pixel value of exactly 0 counts as empty. Any other ARGB value marks
+                // Only a fully transparent black pixel counts as empty. Any other ARGB value marks
                 // content, even one with alpha 0 but non-zero color bits.
-                if (bitmap_tmp.getPixel(i, j) != 0) {
+                if (bitmap_tmp.getPixel(i, j) != Color.TRANSPARENT) {
                     if (i - 0 < leftCrop) {
                         leftCrop = i - 0;
                     }
@@ -999,13 +999,13 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
         this.gridViewFont = (GridView) this.textDialog.findViewById(R.id.gridViewFont);
 
         this.editText = (EditText) this.textDialog.findViewById(R.id.edittext);
-        this.editText.setHintTextColor(-1);
+        this.editText.setHintTextColor(Color.WHITE);
         this.txtView.setTypeface(Typeface.createFromAsset(getAssets(), this.fontFiles[fontIndex]));
         final LinearLayout editTextLayout = (LinearLayout) this.textDialog.findViewById(R.id.edittextlayout);
         editTextLayout.setVisibility(View.VISIBLE);
         this.gridViewFont.setVisibility(View.GONE);
         this.txtView = (TextView) this.textDialog.findViewById(R.id.TextviewName);
-        this.txtView.setHintTextColor(-1);
+        this.txtView.setHintTextColor(Color.WHITE);
         this.done = (ImageView) this.textDialog.findViewById(R.id.action_done);
         this.cancel = (ImageView) this.textDialog.findViewById(R.id.action_cancel);
         this.fontIcons = (ImageView) this.textDialog.findViewById(R.id.ivfont);
@@ -1022,7 +1022,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
         this.fontIcons.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Log.e("Hide keyboard", "....");
-                ((InputMethodManager) EditImage.this.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(1, 0);
+                ((InputMethodManager) EditImage.this.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
                 EditImage.this.gridViewFont.setVisibility(View.VISIBLE);
                 editTextLayout.setVisibility(View.GONE);
             }

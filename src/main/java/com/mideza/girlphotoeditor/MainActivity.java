@@ -234,8 +234,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled captures, picks and crops all skip everything below.
-        if (resultCode == -1) {
+        // Cancelled captures, picks and crops all skip everything below.
+        if (resultCode == RESULT_OK) {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 croppedDir = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/croppedImages");
             } else {

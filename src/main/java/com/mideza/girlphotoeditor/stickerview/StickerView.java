@@ -28,9 +28,9 @@ public abstract class StickerView extends FrameLayout {
         super(context);
         this.mainView = mainView;
         int control = (int) (24 * getResources().getDisplayMetrics().density);
-        setLayoutParams(new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
-        LayoutParams mainParams = new LayoutParams(-2, -2);
+        LayoutParams mainParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         mainParams.setMargins(control, control, control, control);
         addView(mainView, mainParams);
 
