@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import com.mideza.girlphotoeditor.adapter.Gallary_Adapter;
 import com.mideza.girlphotoeditor.utils.Utilities;
@@ -28,19 +27,19 @@ public class CreationActivity extends AppCompatActivity implements AdapterView.O
     public static int selectedPosition;
     Gallary_Adapter adapter;
     GridView gridView;
-    private com.google.android.gms.ads.AdView adView;
+    private AdView adView;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_creation);
         setupBackButton();
-        adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         if (isNetworkAvailable()) {
             loadAd();
         } else {
             adView.setVisibility(View.GONE);
         }
-        gridView = (GridView) findViewById(R.id.gridSavedGallary);
+        gridView = findViewById(R.id.gridSavedGallary);
         gridView.setOnItemClickListener(this);
     }
 
@@ -61,7 +60,7 @@ public class CreationActivity extends AppCompatActivity implements AdapterView.O
     }
 
     public void setupBackButton() {
-        ((ImageView) findViewById(R.id.ivBack)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 CreationActivity.this.finish();
                 CreationActivity.this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);

@@ -136,7 +136,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
     Gallery gallery_themes;
     ImageView imageView;
     Bitmap originalBitmap;
-    ArrayList<Integer> textIds = new ArrayList();
+    ArrayList<Integer> textIds = new ArrayList<>();
 
     LinearLayout motion;
     LinearLayout linearAlpha;
@@ -246,8 +246,8 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
         public List<FilterType> types;
 
         private FilterList() {
-            this.names = new LinkedList();
-            this.types = new LinkedList();
+            this.names = new LinkedList<>();
+            this.types = new LinkedList<>();
         }
 
         public void add(String name, FilterType filterType) {
@@ -267,7 +267,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         /**
@@ -275,11 +275,9 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
          * not reused.
          */
         public View getView(final int position, View convertView, ViewGroup parent) {
-            View gridView;
             LayoutInflater inflater = (LayoutInflater) EditImage.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            gridView = new View(EditImage.this);
-            gridView = inflater.inflate(R.layout.fontlayout, null);
-            TextView textView = (TextView) gridView.findViewById(R.id.grid_text);
+            View gridView = inflater.inflate(R.layout.fontlayout, null);
+            TextView textView = gridView.findViewById(R.id.grid_text);
             textView.setText("Font");
             textView.setTextSize(25.0f);
             final Typeface typeface = Typeface.createFromAsset(EditImage.this.getAssets(), EditImage.this.fontFiles[position]);
@@ -348,18 +346,18 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
             Utility.sharedUri = savedInstanceState.getParcelable("sharedUri");
         }
         this.stickerImageView = new StickerImageView(this);
-        this.mViews = new ArrayList();
+        this.mViews = new ArrayList<>();
         this.stickerTextView = new StickerTextView(this);
 
-        this.imageView = (ImageView) findViewById(R.id.iv_mov);
-        this.rlsave = (RelativeLayout) findViewById(R.id.rlsave);
-        this.rl = (RelativeLayout) findViewById(R.id.rl);
+        this.imageView = findViewById(R.id.iv_mov);
+        this.rlsave = findViewById(R.id.rlsave);
+        this.rl = findViewById(R.id.rl);
         // Ads load only when a network is active or connecting. Offline, interstitialAd stays
         // null. showInterstitialAd runs only from that ad's listener.
         if (isNetworkAvailable()) {
             loadInterstitialAd();
         }
-        this.SeekbarBrightness = (SeekBar) findViewById(R.id.SeekbarBrightness);
+        this.SeekbarBrightness = findViewById(R.id.SeekbarBrightness);
         // The progress is set before the listener is attached, so no color filter is applied until
         // the user moves the bar.
         this.SeekbarBrightness.setProgress(100);
@@ -375,22 +373,22 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
             }
         });
 
-        this.motion = (LinearLayout) findViewById(R.id.iveffects);
-        this.linearAlpha = (LinearLayout) findViewById(R.id.ivtext);
-        this.linearOpacity = (LinearLayout) findViewById(R.id.ivsticker);
-        this.linearColor = (LinearLayout) findViewById(R.id.ivbrightness);
-        this.frame = (LinearLayout) findViewById(R.id.linear);
-        this.linearCap = (LinearLayout) findViewById(R.id.ivcap);
-        this.linearHair = (LinearLayout) findViewById(R.id.ivhair);
-        this.linearSun = (LinearLayout) findViewById(R.id.ivcrown);
-        this.linearEaring = (LinearLayout) findViewById(R.id.ivearing);
-        this.linearNeck = (LinearLayout) findViewById(R.id.ivnecklace);
-        this.linearSunglass = (LinearLayout) findViewById(R.id.ivsunglass);
+        this.motion = findViewById(R.id.iveffects);
+        this.linearAlpha = findViewById(R.id.ivtext);
+        this.linearOpacity = findViewById(R.id.ivsticker);
+        this.linearColor = findViewById(R.id.ivbrightness);
+        this.frame = findViewById(R.id.linear);
+        this.linearCap = findViewById(R.id.ivcap);
+        this.linearHair = findViewById(R.id.ivhair);
+        this.linearSun = findViewById(R.id.ivcrown);
+        this.linearEaring = findViewById(R.id.ivearing);
+        this.linearNeck = findViewById(R.id.ivnecklace);
+        this.linearSunglass = findViewById(R.id.ivsunglass);
 
-        this.hListView = (HorizontalScrollView) findViewById(R.id.hlistview);
-        this.mainLayout = (FrameLayout) findViewById(R.id.frame_lot);
-        this.galleryView = (Gallery) findViewById(R.id.galleryEffect);
-        this.gallery_themes = (Gallery) findViewById(R.id.them_listview);
+        this.hListView = findViewById(R.id.hlistview);
+        this.mainLayout = findViewById(R.id.frame_lot);
+        this.galleryView = findViewById(R.id.galleryEffect);
+        this.gallery_themes = findViewById(R.id.them_listview);
         this.dm = new DisplayMetrics();
 
         ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getMetrics(this.dm);
@@ -438,7 +436,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
         }
 
         Matrix matrix = new Matrix();
-        matrix.setRotate((float) rotationAngle, ((float) bm.getWidth()) / 2.0f, ((float) bm.getHeight()) / 2.0f);
+        matrix.setRotate(rotationAngle, bm.getWidth() / 2.0f, bm.getHeight() / 2.0f);
         // The size comes from the bounds pass. Since opts sets no sampling, that size equals bm's.
         // For 90 or 270 degrees the output's width and height are swapped, and filter=true smooths
         // the rotated pixels.
@@ -447,7 +445,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
         this.galleryImageAdapterEffect = new GalleryImageAdapterEffect(this, effectIcons);
         this.galleryView.setAdapter(this.galleryImageAdapterEffect);
 
-        this.stickerIds = new ArrayList();
+        this.stickerIds = new ArrayList<>();
         StickerClass.addHairStickers();
         this.stickerGridAdapter = new StickerGridAdapter(this, this.stickerIds);
         this.gallery_themes.setAdapter(this.stickerGridAdapter);
@@ -552,7 +550,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
                 int indexOf = EditImage.this.mViews.indexOf(view);
                 Log.e("indexOf Before", "onTop: " + indexOf + "  " + EditImage.this.mViews.size());
                 if (indexOf != EditImage.this.mViews.size() - 1) {
-                    EditImage.this.mViews.add((StickerView2) EditImage.this.mViews.remove(indexOf));
+                    EditImage.this.mViews.add(EditImage.this.mViews.remove(indexOf));
                 }
             }
         });
@@ -643,7 +641,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
             case FILTER_GROUP:
                 // The group runs in list order: contrast first, then directional Sobel on the
                 // contrasted image, then grayscale on the edges.
-                List<GPUImageFilter> filters = new LinkedList();
+                List<GPUImageFilter> filters = new LinkedList<>();
                 filters.add(new GPUImageContrastFilter());
                 filters.add(new GPUImageDirectionalSobelEdgeDetectionFilter());
                 filters.add(new GPUImageGrayscaleFilter());
@@ -894,12 +892,12 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
                     } else {
 
                         deselectStickers();
-                        new saveImage().execute(new String[]{""});
+                        new saveImage().execute("");
                     }
                 } else {
 
                     deselectStickers();
-                    new saveImage().execute(new String[]{""});
+                    new saveImage().execute("");
                 }
                 return;
             default:
@@ -911,7 +909,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
         for (int i = 0; i < this.textIds.size(); i++) {
             // Text stickers are found through the ids stored in textIds. Ids that resolve to
             // nothing, or to another view type, are skipped.
-            View child = this.mainLayout.findViewById(this.textIds.get(i).intValue());
+            View child = this.mainLayout.findViewById(this.textIds.get(i));
             if (child instanceof StickerTextView) {
                 ((StickerTextView) child).setControlItemsHidden(true);
             }
@@ -947,16 +945,16 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
                 // Only a fully transparent black pixel counts as empty. Any other ARGB value marks
                 // content, even one with alpha 0 but non-zero color bits.
                 if (bitmap_tmp.getPixel(i, j) != Color.TRANSPARENT) {
-                    if (i - 0 < leftCrop) {
-                        leftCrop = i - 0;
+                    if (i < leftCrop) {
+                        leftCrop = i;
                     }
                     if (width - i - 1 < rightCrop) {
                         // rightCrop counts the empty columns after the opaque one. Width 100 with
                         // the last opaque column at 89 gives 10, so column 89 is kept.
                         rightCrop = width - i - 1;
                     }
-                    if (j - 0 < topCrop) {
-                        topCrop = j - 0;
+                    if (j < topCrop) {
+                        topCrop = j;
                     }
                     if (height - j - 1 < bottomCrop) {
                         bottomCrop = height - j - 1;
@@ -982,7 +980,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
         // The dialog's content is created on show(), so every findViewById call on textDialog
         // comes after this line.
         this.textDialog.show();
-        RelativeLayout relativeLayout = (RelativeLayout) this.textDialog.findViewById(R.id.fg_editor_text_control_rl);
+        RelativeLayout relativeLayout = this.textDialog.findViewById(R.id.fg_editor_text_control_rl);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
@@ -993,23 +991,23 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
         params.width = displayMetrics.widthPixels;
         this.textDialog.show();
 
-        this.txtView = (TextView) this.textDialog.findViewById(R.id.TextviewName);
-        this.colorButton = (ImageView) this.textDialog.findViewById(R.id.tvcolor);
-        this.fontbutton = (ImageView) this.textDialog.findViewById(R.id.ivtext1);
-        this.gridViewFont = (GridView) this.textDialog.findViewById(R.id.gridViewFont);
+        this.txtView = this.textDialog.findViewById(R.id.TextviewName);
+        this.colorButton = this.textDialog.findViewById(R.id.tvcolor);
+        this.fontbutton = this.textDialog.findViewById(R.id.ivtext1);
+        this.gridViewFont = this.textDialog.findViewById(R.id.gridViewFont);
 
-        this.editText = (EditText) this.textDialog.findViewById(R.id.edittext);
+        this.editText = this.textDialog.findViewById(R.id.edittext);
         this.editText.setHintTextColor(Color.WHITE);
         this.txtView.setTypeface(Typeface.createFromAsset(getAssets(), this.fontFiles[fontIndex]));
-        final LinearLayout editTextLayout = (LinearLayout) this.textDialog.findViewById(R.id.edittextlayout);
+        final LinearLayout editTextLayout = this.textDialog.findViewById(R.id.edittextlayout);
         editTextLayout.setVisibility(View.VISIBLE);
         this.gridViewFont.setVisibility(View.GONE);
-        this.txtView = (TextView) this.textDialog.findViewById(R.id.TextviewName);
+        this.txtView = this.textDialog.findViewById(R.id.TextviewName);
         this.txtView.setHintTextColor(Color.WHITE);
-        this.done = (ImageView) this.textDialog.findViewById(R.id.action_done);
-        this.cancel = (ImageView) this.textDialog.findViewById(R.id.action_cancel);
-        this.fontIcons = (ImageView) this.textDialog.findViewById(R.id.ivfont);
-        this.gridViewFont = (GridView) this.textDialog.findViewById(R.id.gridViewFont);
+        this.done = this.textDialog.findViewById(R.id.action_done);
+        this.cancel = this.textDialog.findViewById(R.id.action_cancel);
+        this.fontIcons = this.textDialog.findViewById(R.id.ivfont);
+        this.gridViewFont = this.textDialog.findViewById(R.id.gridViewFont);
         this.txtView.setTextColor(textColor);
         this.gridViewFont.setAdapter(new ImageAdapter());
         // stickerTextView holds the last text sticker built by done, or the empty one from
@@ -1047,7 +1045,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
                         randomId -= randomId * 2;
                     }
                     EditImage.this.stickerTextView.setId(randomId);
-                    EditImage.this.textIds.add(Integer.valueOf(randomId));
+                    EditImage.this.textIds.add(randomId);
                     EditImage.this.mainLayout.addView(EditImage.this.stickerTextView);
                     EditImage.this.textDialog.dismiss();
                 } else {

@@ -80,17 +80,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
             croppedDir.mkdirs();
         }
 
-        adView = ((com.google.android.gms.ads.AdView) findViewById(R.id.adView));
+        adView = findViewById(R.id.adView);
         if (isNetworkAvailable()) {
             loadAd();
         } else {
             adView.setVisibility(View.GONE);
         }
 
-        galleryLayout = (RelativeLayout) findViewById(R.id.rlgallery);
-        cameraLayout = (RelativeLayout) findViewById(R.id.rlcamera);
-        myWorkLayout = (RelativeLayout) findViewById(R.id.rlmywork);
-        developerLayout = (RelativeLayout) findViewById(R.id.aaaaaa);
+        galleryLayout = findViewById(R.id.rlgallery);
+        cameraLayout = findViewById(R.id.rlcamera);
+        myWorkLayout = findViewById(R.id.rlmywork);
+        developerLayout = findViewById(R.id.aaaaaa);
 
         galleryLayout.setOnClickListener(this);
         cameraLayout.setOnClickListener(this);
@@ -108,7 +108,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     private void loadAd() {
         this.adView.setVisibility(View.VISIBLE);
-        this.adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        this.adView.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -249,7 +249,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 case 1:
 
                     if (cameraImagePath != null) {
-                        Uri fileUri = Uri.parse((new File(cameraImagePath)).toString());
+                        Uri fileUri = Uri.parse(new File(cameraImagePath).toString());
 
                         if (fileUri != null) {
 

@@ -27,7 +27,7 @@ public class Utilities {
             // does not guarantee to be sorted.
             for (int i=files.length-1; i>=0; i--) {
                 String fileName = files[i].toString();
-                File f = new File(fileName);
+                File f = files[i];
                 Log.d(f.length()+"",f.length()+"");
                 // Only files strictly over 1024 bytes are kept; a file of exactly 1024 bytes is
                 // skipped.
