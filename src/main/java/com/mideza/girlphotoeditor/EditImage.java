@@ -138,17 +138,17 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
     Bitmap originalBitmap;
     ArrayList<Integer> textIds = new ArrayList<>();
 
-    LinearLayout motion;
-    LinearLayout linearAlpha;
-    LinearLayout linearOpacity;
-    LinearLayout linearColor;
+    LinearLayout linearEffects;
+    LinearLayout linearText;
+    LinearLayout linearSticker;
+    LinearLayout linearBrightness;
     LinearLayout linearCap;
     LinearLayout linearHair;
     LinearLayout frame;
     LinearLayout linearEaring;
     LinearLayout linearNeck;
     LinearLayout linearSunglass;
-    LinearLayout linearSun;
+    LinearLayout linearCrown;
     RelativeLayout rlsave;
     RelativeLayout rl;
     StickerTextView stickerTextView;
@@ -373,14 +373,14 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
             }
         });
 
-        this.motion = findViewById(R.id.iveffects);
-        this.linearAlpha = findViewById(R.id.ivtext);
-        this.linearOpacity = findViewById(R.id.ivsticker);
-        this.linearColor = findViewById(R.id.ivbrightness);
+        this.linearEffects = findViewById(R.id.iveffects);
+        this.linearText = findViewById(R.id.ivtext);
+        this.linearSticker = findViewById(R.id.ivsticker);
+        this.linearBrightness = findViewById(R.id.ivbrightness);
         this.frame = findViewById(R.id.linear);
         this.linearCap = findViewById(R.id.ivcap);
         this.linearHair = findViewById(R.id.ivhair);
-        this.linearSun = findViewById(R.id.ivcrown);
+        this.linearCrown = findViewById(R.id.ivcrown);
         this.linearEaring = findViewById(R.id.ivearing);
         this.linearNeck = findViewById(R.id.ivnecklace);
         this.linearSunglass = findViewById(R.id.ivsunglass);
@@ -449,17 +449,17 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
         StickerClass.addHairStickers();
         this.stickerGridAdapter = new StickerGridAdapter(this, this.stickerIds);
         this.gallery_themes.setAdapter(this.stickerGridAdapter);
-        this.motion.setOnClickListener(this);
-        this.linearAlpha.setOnClickListener(this);
-        this.linearOpacity.setOnClickListener(this);
+        this.linearEffects.setOnClickListener(this);
+        this.linearText.setOnClickListener(this);
+        this.linearSticker.setOnClickListener(this);
         this.linearCap.setOnClickListener(this);
         this.linearHair.setOnClickListener(this);
-        this.linearSun.setOnClickListener(this);
+        this.linearCrown.setOnClickListener(this);
         this.linearEaring.setOnClickListener(this);
         this.linearNeck.setOnClickListener(this);
         this.linearSunglass.setOnClickListener(this);
         this.mainLayout.setOnClickListener(this);
-        this.linearColor.setOnClickListener(this);
+        this.linearBrightness.setOnClickListener(this);
         this.rlsave.setOnClickListener(this);
 
         this.filterList.add("Contrast", FilterType.CONTRAST);
@@ -756,7 +756,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
                 StickerClass.addHairStickers();
                 this.linearHair.setBackgroundResource(R.drawable.temp);
                 this.linearCap.setBackgroundResource(0);
-                this.linearSun.setBackgroundResource(0);
+                this.linearCrown.setBackgroundResource(0);
                 this.linearEaring.setBackgroundResource(0);
                 this.linearNeck.setBackgroundResource(0);
                 this.linearSunglass.setBackgroundResource(0);
@@ -768,7 +768,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
                 StickerClass.addCapStickers();
                 this.linearHair.setBackgroundResource(0);
                 this.linearCap.setBackgroundResource(R.drawable.temp);
-                this.linearSun.setBackgroundResource(0);
+                this.linearCrown.setBackgroundResource(0);
                 this.linearEaring.setBackgroundResource(0);
                 this.linearNeck.setBackgroundResource(0);
                 this.linearSunglass.setBackgroundResource(0);
@@ -780,7 +780,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
                 StickerClass.addFlowerStickers();
                 this.linearHair.setBackgroundResource(0);
                 this.linearCap.setBackgroundResource(0);
-                this.linearSun.setBackgroundResource(R.drawable.temp);
+                this.linearCrown.setBackgroundResource(R.drawable.temp);
                 this.linearEaring.setBackgroundResource(0);
                 this.linearNeck.setBackgroundResource(0);
                 this.linearSunglass.setBackgroundResource(0);
@@ -792,7 +792,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
                 StickerClass.addMiscStickers();
                 this.linearHair.setBackgroundResource(0);
                 this.linearCap.setBackgroundResource(0);
-                this.linearSun.setBackgroundResource(0);
+                this.linearCrown.setBackgroundResource(0);
                 this.linearEaring.setBackgroundResource(R.drawable.temp);
                 this.linearNeck.setBackgroundResource(0);
                 this.linearSunglass.setBackgroundResource(0);
@@ -804,7 +804,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
                 StickerClass.addChainStickers();
                 this.linearHair.setBackgroundResource(0);
                 this.linearCap.setBackgroundResource(0);
-                this.linearSun.setBackgroundResource(0);
+                this.linearCrown.setBackgroundResource(0);
                 this.linearEaring.setBackgroundResource(0);
                 this.linearNeck.setBackgroundResource(R.drawable.temp);
                 this.linearSunglass.setBackgroundResource(0);
@@ -816,7 +816,7 @@ public class EditImage extends AppCompatActivity implements View.OnClickListener
                 StickerClass.addSunglassStickers();
                 this.linearHair.setBackgroundResource(0);
                 this.linearCap.setBackgroundResource(0);
-                this.linearSun.setBackgroundResource(0);
+                this.linearCrown.setBackgroundResource(0);
                 this.linearEaring.setBackgroundResource(0);
                 this.linearNeck.setBackgroundResource(0);
                 this.linearSunglass.setBackgroundResource(R.drawable.temp);
